@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's AdError: no ad network is reachable here.
+package com.facebook.ads;
+
+public class AdError {
+
+	public final int code;
+	public final String message;
+
+	public AdError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network's InterstitialAdListener: no ad network is reachable here.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+	void onAdClicked(Ad ad);
+
+	void onAdLoaded(Ad ad);
+
+	void onError(Ad ad, AdError error);
+
+	void onInterstitialDismissed(Ad ad);
+
+	void onInterstitialDisplayed(Ad ad);
+}
