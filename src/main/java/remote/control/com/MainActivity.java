@@ -657,7 +657,8 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 
 	private void loadInterstitialAd(){  
 		// A new ad object and listener are made on every call, and interstitialAd always points to
-		// the latest one.
+		// the latest one. The one before is destroyed first.
+		if (interstitialAd != null) interstitialAd.destroy();
 		interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 		interstitialAd.setAdListener(this);     
 		interstitialAd.loadAd();            
@@ -691,6 +692,12 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 		startAppAd.onPause();
 	}
 	@Override
+	protected void onDestroy() {
+		mp.release();
+		if (interstitialAd != null) interstitialAd.destroy();
+		super.onDestroy();
+	}
+	@Override
 	public void onBackPressed() {
 		// When promoted is true, the promotion dialog replaces the normal back handling and the
 		// activity does not finish here.
@@ -707,7 +714,7 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	@Override
 	public void onAdLoaded(Ad arg0) {
 		// Displayed as soon as it loads, with no further user action.
-		interstitialAd.show();
+		((InterstitialAd) arg0).show();
 	}
 	@Override
 	public void onError(Ad arg0, AdError arg1) {
