@@ -270,9 +270,9 @@ public class MainActivity extends ActionBarActivity implements InterstitialAdLis
 	}
 
 	private void LoadPreferences(){   
-		// Mode 0 is MODE_PRIVATE. This per-activity file is separate from the default preferences
-		// that hold the sound and vibration flags.
-		SharedPreferences settings2 = getPreferences(0);      
+		// This per-activity file is separate from the default preferences that hold the sound and
+		// vibration flags.
+		SharedPreferences settings2 = getPreferences(Context.MODE_PRIVATE);      
 		statea = settings2.getInt("MEM2",0);        
 	}  
 
